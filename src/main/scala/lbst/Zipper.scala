@@ -57,7 +57,7 @@ object Zipper {
       case None => None
       // Cannot fail: goUp returned Some only because the crumbs list is non-empty.
       case Some(p) => if (zipper.crumbs.headOption.get.isLeft) {
-        goUp(goLeftmost(goRight(p).get)) }
+        Some(p) }
       else
         firstUpRight(p) }
 
