@@ -117,8 +117,6 @@ object AVL {
 				// if the left son's right son was balanced, both get Balanced
 				// if it leaned right, the left one leans left now and the parent gets balanced
 				// if it leaned left, the left one gets balanced and the parent leans right now
-				val p1 = p
-				val a1 = a
 				// Example: if ta was LeftHeavy, the taller tl goes under a, so a becomes Balanced,
 				// while p gets the shorter tr and leans right.
 				val (ball1, balp1) = ta.balance match {
@@ -129,8 +127,8 @@ object AVL {
 					case RightHeavy =>
 						(LeftHeavy, Balanced)
 				}
-				val nl = Branch(l, AVLLabel(ball1, a1), tl)
-				val nr = Branch(tr, AVLLabel(balp1, p1), rr)
+				val nl = Branch(l, AVLLabel(ball1, a), tl)
+				val nr = Branch(tr, AVLLabel(balp1, p), rr)
 				val nf = Branch(nl, AVLLabel(Balanced, ta.value), nr)
 				Zipper(nf, tail)
 			case Zipper(
@@ -140,8 +138,6 @@ object AVL {
 				// (reverse to case 5)
 				// If the balance factor of the parent x is right and the balance factor of the right son is left
 				//   rotate right on the right son and then left on the parent
-				val p1 = p
-				val a1 = a
 				val (balp1, bala1) = la.balance match {
 					case LeftHeavy =>
 						(Balanced, RightHeavy)
@@ -150,8 +146,8 @@ object AVL {
 					case RightHeavy =>
 						(LeftHeavy, Balanced)
 				}
-				val nl = Branch(rr, AVLLabel(balp1, p1), ll)
-				val nr = Branch(lr, AVLLabel(bala1, a1), r)
+				val nl = Branch(rr, AVLLabel(balp1, p), ll)
+				val nr = Branch(lr, AVLLabel(bala1, a), r)
 				val nf = Branch(nl, AVLLabel(Balanced, la.value), nr)
 				Zipper(nf, tail)
 			case Zipper(Branch(_, AVLLabel(Balanced, _), _), (LeftCrumb(AVLLabel(LeftHeavy, _), _) :: _)) =>
