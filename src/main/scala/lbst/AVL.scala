@@ -157,11 +157,11 @@ object AVL {
 				retrace(goUp(z).get)
 			// A focus that leans towards an empty child means its balance factor is wrong, so
 			// insertion aborts.
-			case zipper @ Zipper(Branch(Tip, AVLLabel(LeftHeavy, _), _), _) =>
+			case Zipper(Branch(Tip, AVLLabel(LeftHeavy, _), _), _) =>
 				throw new Exception("inconsistent AVL Tree: LeftHeavy with tip left")
-			case zipper @ Zipper(Branch(_, AVLLabel(RightHeavy, _), Tip),_) =>
+			case Zipper(Branch(_, AVLLabel(RightHeavy, _), Tip),_) =>
 				throw new Exception("inconsistent AVL Tree: RightHeavy with tip right")
-			case zipper @ Zipper(Tip, _) =>
+			case Zipper(Tip, _) =>
 				// this case should be unreachable. but you never know
 				throw new Exception("tried to insert tip")
 		}
