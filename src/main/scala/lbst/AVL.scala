@@ -83,24 +83,24 @@ object AVL {
 			// reused unchanged and retracing stops.
 			case Zipper(
 				Branch(l, AVLLabel(RightHeavy, a), r),
-				(RightCrumb(AVLLabel(RightHeavy, p), rr) :: tail)
+				(RightCrumb(AVLLabel(RightHeavy, p), sibling) :: tail)
 			) =>
 				// Case 3
 				// If the balance factor of the parent x is right and the balance factor of the right son is right
 				//   rotate left on the parent and
 				//   set the balance factor of the parent and its left son to zero and stop
-				val newl = Branch(rr, AVLLabel(Balanced, p), l)
+				val newl = Branch(sibling, AVLLabel(Balanced, p), l)
 				val newp = Branch(newl, AVLLabel(Balanced, a), r)
 				Zipper(newp, tail)
 			case Zipper(
 				Branch(l, AVLLabel(LeftHeavy, a), r),
-				(LeftCrumb(AVLLabel(LeftHeavy, p), rr) :: tail)
+				(LeftCrumb(AVLLabel(LeftHeavy, p), sibling) :: tail)
 			) =>
 				// (reverse to case 3)
 				// If the balance factor of the parent x is left and the balance factor of the left son is left
 				//   rotate right on the parent and
 				//   set the balance factor of the parent and its right son to zero and stop
-				val newr = Branch(r, AVLLabel(Balanced, p), rr)
+				val newr = Branch(r, AVLLabel(Balanced, p), sibling)
 				val newp = Branch(l, AVLLabel(Balanced, a), newr)
 				Zipper(newp, tail)
 			case Zipper(
@@ -109,7 +109,7 @@ object AVL {
 					AVLLabel(RightHeavy, a),
 					Branch(tl, ta, tr)
 				),
-				(LeftCrumb(AVLLabel(LeftHeavy, p), rr) :: tail)
+				(LeftCrumb(AVLLabel(LeftHeavy, p), sibling) :: tail)
 			) =>
 				// Case 5
 				// If the balance factor of the parent x is left and the balance factor of the left son is right
@@ -128,12 +128,12 @@ object AVL {
 						(LeftHeavy, Balanced)
 				}
 				val nl = Branch(l, AVLLabel(ball1, a), tl)
-				val nr = Branch(tr, AVLLabel(balp1, p), rr)
+				val nr = Branch(tr, AVLLabel(balp1, p), sibling)
 				val nf = Branch(nl, AVLLabel(Balanced, ta.value), nr)
 				Zipper(nf, tail)
 			case Zipper(
 				Branch(Branch(ll, la, lr), AVLLabel(LeftHeavy, a), r),
-				(RightCrumb(AVLLabel(RightHeavy, p), rr) :: tail)
+				(RightCrumb(AVLLabel(RightHeavy, p), sibling) :: tail)
 			) =>
 				// (reverse to case 5)
 				// If the balance factor of the parent x is right and the balance factor of the right son is left
@@ -146,7 +146,7 @@ object AVL {
 					case RightHeavy =>
 						(LeftHeavy, Balanced)
 				}
-				val nl = Branch(rr, AVLLabel(balp1, p), ll)
+				val nl = Branch(sibling, AVLLabel(balp1, p), ll)
 				val nr = Branch(lr, AVLLabel(bala1, a), r)
 				val nf = Branch(nl, AVLLabel(Balanced, la.value), nr)
 				Zipper(nf, tail)
