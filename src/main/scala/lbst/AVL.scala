@@ -119,7 +119,7 @@ object AVL {
 				// if it leaned left, the left one gets balanced and the parent leans right now
 				// Example: if ta was LeftHeavy, the taller tl goes under a, so a becomes Balanced,
 				// while p gets the shorter tr and leans right.
-				val (ball1, balp1) = ta.balance match {
+				val (bala, balp) = ta.balance match {
 					case LeftHeavy =>
 						(Balanced, RightHeavy)
 					case Balanced =>
@@ -127,8 +127,8 @@ object AVL {
 					case RightHeavy =>
 						(LeftHeavy, Balanced)
 				}
-				val nl = Branch(l, AVLLabel(ball1, a), tl)
-				val nr = Branch(tr, AVLLabel(balp1, p), sibling)
+				val nl = Branch(l, AVLLabel(bala, a), tl)
+				val nr = Branch(tr, AVLLabel(balp, p), sibling)
 				val nf = Branch(nl, AVLLabel(Balanced, ta.value), nr)
 				Zipper(nf, tail)
 			case Zipper(
@@ -138,7 +138,7 @@ object AVL {
 				// (reverse to case 5)
 				// If the balance factor of the parent x is right and the balance factor of the right son is left
 				//   rotate right on the right son and then left on the parent
-				val (balp1, bala1) = la.balance match {
+				val (balp, bala) = la.balance match {
 					case LeftHeavy =>
 						(Balanced, RightHeavy)
 					case Balanced =>
@@ -146,8 +146,8 @@ object AVL {
 					case RightHeavy =>
 						(LeftHeavy, Balanced)
 				}
-				val nl = Branch(sibling, AVLLabel(balp1, p), ll)
-				val nr = Branch(lr, AVLLabel(bala1, a), r)
+				val nl = Branch(sibling, AVLLabel(balp, p), ll)
+				val nr = Branch(lr, AVLLabel(bala, a), r)
 				val nf = Branch(nl, AVLLabel(Balanced, la.value), nr)
 				Zipper(nf, tail)
 			case Zipper(Branch(_, AVLLabel(Balanced, _), _), (LeftCrumb(AVLLabel(LeftHeavy, _), _) :: _)) =>
